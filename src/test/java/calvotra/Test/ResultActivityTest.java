@@ -2,6 +2,7 @@ package calvotra.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,12 +11,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,13 +29,24 @@ public class ResultActivityTest {
 			+ "<div><p><a href=\"two.html\">2</a></p><a name=\"x\">no href</a></div>"
 			+ "<table><tr><td><a href=\"\">empty</a></td></tr></table></body></html>";
 
+	private final AtomicInteger requests = new AtomicInteger();
+
 	private String scan(String url) throws InterruptedException {
+		return scan(url, false);
+	}
+
+	private String scan(String url, boolean rotate) throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class);
 		intent.putExtra("calvotra.Testurl", url);
 		intent.putExtra("calvotra.Testelement", "a");
 		intent.putExtra("calvotra.Testattribute", "href");
-		ResultActivity activity = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
-		EditText result = (EditText) activity.findViewById(R.id.tvResult);
+		ActivityController<ResultActivity> controller =
+				Robolectric.buildActivity(ResultActivity.class, intent).setup();
+		if (rotate) {
+			RuntimeEnvironment.setQualifiers("+land");
+			controller.configurationChange();
+		}
+		EditText result = (EditText) controller.get().findViewById(R.id.tvResult);
 		for (int i = 0; i < 200 && result.getText().length() == 0; i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
@@ -41,20 +55,38 @@ public class ResultActivityTest {
 		return result.getText().toString();
 	}
 
-	@Test
-	public void resultListsEveryElementWithTheAttribute() throws Exception {
+	private HttpServer serve() throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
+			requests.incrementAndGet();
 			byte[] body = PAGE.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();
+		return server;
+	}
+
+	@Test
+	public void resultListsEveryElementWithTheAttribute() throws Exception {
+		HttpServer server = serve();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			assertEquals("Found 3 elements 'a' in page '" + url + "'\n\n"
 					+ "1 href : one.html\n2 href : two.html\n3 href : \n", scan(url));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void rotatingDuringTheScanKeepsTheOneFetch() throws Exception {
+		HttpServer server = serve();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+			assertTrue(scan(url, true).endsWith("3 href : \n"));
+			assertEquals(1, requests.get());
 		} finally {
 			server.stop(0);
 		}

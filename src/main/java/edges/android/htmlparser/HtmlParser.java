@@ -43,7 +43,12 @@ public class HtmlParser {
 			URL url = new URL(url_str);
 			URLConnection conn = url.openConnection();
 
-			rootNode = cleaner.clean(new InputStreamReader(conn.getInputStream()));
+			InputStreamReader reader = new InputStreamReader(conn.getInputStream());
+			try{
+				rootNode = cleaner.clean(reader);
+			}finally{
+				reader.close();
+			}
 		}catch(MalformedURLException e){
 			Log.e("Error",e.getMessage());
 		}catch(IOException e){
