@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ public class ResultActivityTest {
 			+ "<table><tr><td><a href=\"\">empty</a></td></tr></table></body></html>";
 
 	private final AtomicInteger requests = new AtomicInteger();
+	private HttpServer server;
+	private String url;
 
 	private String scan(String url) throws InterruptedException {
 		return scan(url, false);
@@ -55,8 +59,9 @@ public class ResultActivityTest {
 		return result.getText().toString();
 	}
 
-	private HttpServer serve() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	@Before
+	public void serve() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			requests.incrementAndGet();
 			byte[] body = PAGE.getBytes(StandardCharsets.UTF_8);
@@ -65,31 +70,24 @@ public class ResultActivityTest {
 			exchange.close();
 		});
 		server.start();
-		return server;
+		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	@After
+	public void stopServing() {
+		server.stop(0);
 	}
 
 	@Test
 	public void resultListsEveryElementWithTheAttribute() throws Exception {
-		HttpServer server = serve();
-		try {
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-			assertEquals("Found 3 elements 'a' in page '" + url + "'\n\n"
-					+ "1 href : one.html\n2 href : two.html\n3 href : \n", scan(url));
-		} finally {
-			server.stop(0);
-		}
+		assertEquals("Found 3 elements 'a' in page '" + url + "'\n\n"
+				+ "1 href : one.html\n2 href : two.html\n3 href : \n", scan(url));
 	}
 
 	@Test
 	public void rotatingDuringTheScanKeepsTheOneFetch() throws Exception {
-		HttpServer server = serve();
-		try {
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-			assertTrue(scan(url, true).endsWith("3 href : \n"));
-			assertEquals(1, requests.get());
-		} finally {
-			server.stop(0);
-		}
+		assertTrue(scan(url, true).endsWith("3 href : \n"));
+		assertEquals(1, requests.get());
 	}
 
 	@Test
