@@ -50,10 +50,10 @@ public class ResultActivity extends Activity {
 		// The system calls this to perform work in a worker thread and
 		// delivers it the parameters given to AsyncTask.execute()
 	    @Override
-	    protected String doInBackground(String... url_str) {
+	    protected String doInBackground(String... params) {
 	    	// The constructor does the network fetch, so it must stay on this worker thread.
-	    	HtmlParser hp = new HtmlParser(url_str[0],getResources());
-	    	return hp.Stampa(url_str[1],url_str[2]);         
+	    	HtmlParser hp = new HtmlParser(params[0],getResources());
+	    	return hp.Stampa(params[1],params[2]);         
 	    }
 	         
 	    // The system calls this to perform work in the UI thread and delivers
