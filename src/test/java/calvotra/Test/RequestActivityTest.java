@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MenuItem;
-import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class RequestActivityTest {
 		((EditText) activity.findViewById(R.id.edURL)).setText("  http://example.test/  ");
 		((EditText) activity.findViewById(R.id.edElement)).setText(" a ");
 		((EditText) activity.findViewById(R.id.edAttribute)).setText("\thref\n");
-		((Button) activity.findViewById(R.id.btnScan)).performClick();
+		activity.findViewById(R.id.btnScan).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ResultActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("http://example.test/", started.getStringExtra("calvotra.Testurl"));
